@@ -1,0 +1,23 @@
+package it.mm.android.proverbs;
+
+import com.google.android.gms.ads.AdListener;
+
+final class AdLoadedListener extends AdListener {
+
+    private MainActivity activity;
+
+    // Richiede un'istanza dell'activity per poter manipolare gli AdView
+    AdLoadedListener(MainActivity activity){
+        super();
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        // Removing the view first lets addView succeed when adView is already a child of adLayout,
+        // since a view with a parent cannot be added again.
+        activity.adLayout.removeView(activity.adView);
+        activity.adLayout.addView(activity.adView);
+    }
+}
