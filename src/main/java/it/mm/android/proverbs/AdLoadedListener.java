@@ -15,9 +15,9 @@ final class AdLoadedListener extends AdListener {
 
     @Override
     public final void onAdLoaded() {
-        // Removing the view first lets addView succeed when adView is already a child of adLayout,
+        // Removing the view first lets addView succeed when adView is already a child of adContainer,
         // since a view with a parent cannot be added again.
-        activity.adLayout.removeView(activity.adView);
-        activity.adLayout.addView(activity.adView);
+        activity.adContainer.removeView(activity.adView);
+        activity.adContainer.addView(activity.adView);
     }
 }

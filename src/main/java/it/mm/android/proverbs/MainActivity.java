@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
 	trentinoView, venetoView, friuliView, emiliaRomagnaView, toscanaView,
 	marcheView, umbriaView, lazioView, abruzzoView, moliseView, campaniaView,
 	basilicataView, pugliaView, calabriaView, siciliaView, sardegnaView;
-	int index = 0;
+	int clickCount = 0;
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -15,7 +15,7 @@ final class NextClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        // The direction is passed to getProverb as the string "next".
-        activity.getProverb("next");
+        // The direction is passed to changeProverb as the string "next".
+        ProverbsActivity.changeProverb(activity, "next");
     }
 }

@@ -25,16 +25,16 @@ final class PhoneCallListener extends PhoneStateListener {
         if (state == TelephonyManager.CALL_STATE_RINGING) {
             // The activity may not have created a player yet, so both branches check for null
             // first.
-            if(activity.mediaPlayer != null){
+            if(activity.player != null){
                 // Se c'è una chiamata in arrivo fermiamo il riproduttore
-                if (activity.mediaPlayer.isPlaying()) activity.mediaPlayer.pause();
+                if (activity.player.isPlaying()) activity.player.pause();
             }
 
         } else if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if(activity.mediaPlayer != null){
+            if(activity.player != null){
                 // Se il telefono non è in chiamata riavviamo il riproduttore,
-                // ma solo se activity.shouldResume è vero
-                if (!activity.mediaPlayer.isPlaying() && activity.shouldResume) activity.mediaPlayer.start();
+                // ma solo se activity.musicPlaying è vero
+                if (!activity.player.isPlaying() && activity.musicPlaying) activity.player.start();
             }
         }
         super.onCallStateChanged(state, incomingNumber);

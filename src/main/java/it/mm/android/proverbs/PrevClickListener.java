@@ -15,7 +15,7 @@ final class PrevClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        // The direction is passed to getProverb as the string "prev".
-        activity.getProverb("prev");
+        // The direction is passed to changeProverb as the string "prev".
+        ProverbsActivity.changeProverb(activity, "prev");
     }
 }
