@@ -16,6 +16,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -73,7 +74,7 @@ public class ProverbsAppTest {
     public void launcherShowsTwentyRegionsAndBannerArea() {
         Intent launch = main.getPackageManager().getLaunchIntentForPackage(main.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals("Sardegna", main.<android.widget.TextView>findViewById(R.id.sardegna).getText().toString());
+        assertEquals("Sardegna", main.<TextView>findViewById(R.id.sardegna).getText().toString());
         assertTrue(main.findViewById(R.id.valle_aosta).hasOnClickListeners());
         assertTrue(main.findViewById(R.id.sardegna).hasOnClickListeners());
         assertTrue(main.findViewById(R.id.admob).isShown());
@@ -85,7 +86,9 @@ public class ProverbsAppTest {
     public void pickingRegionShowsItsTitleBackgroundProverbAndMusic() {
         ProverbsActivity screen = pick(R.id.sicilia);
         assertEquals("sicilia", screen.getIntent().getStringExtra("regione"));
-        assertEquals("Sicilia", screen.<android.widget.TextView>findViewById(R.id.titleRegione).getText().toString());
+        TextView title = screen.findViewById(R.id.titleRegione);
+        assertEquals("Sicilia", title.getText().toString());
+        assertEquals(R.drawable.sicilia, shadowOf(title.getCompoundDrawables()[0]).getCreatedFromResId());
         ImageView background = screen.findViewById(R.id.imgSfondo);
         assertEquals(R.drawable.sfondo_sicilia, shadowOf(background.getDrawable()).getCreatedFromResId());
         assertTrue(Arrays.asList(array(R.array.sicilia)).contains(screen.proverbView.getText().toString()));
