@@ -152,7 +152,6 @@ public class ProverbsActivity extends Activity {
 	 */
 	@Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (AdFlags.showAd && interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
             AdFlags.showAd = false;
@@ -461,13 +460,15 @@ public class ProverbsActivity extends Activity {
 	}
 	
 	/**
-	 * The ad is paused before super.onPause and resumed after super.onResume, so it only runs in
-	 * the foreground.
+	 * The ad and the music are paused before super.onPause and resumed after super.onResume, so
+	 * they only run in the foreground; the music resumes only if musicPlaying is set.
 	 */
 	@Override
 	public void onPause() {
 	    // metto in pausa l'ad
 	    adView.pause();
+	    if (player != null && player.isPlaying())
+	    	player.pause();
 	    super.onPause();
 	}
 	  
@@ -476,5 +477,7 @@ public class ProverbsActivity extends Activity {
 		super.onResume();
 		// riprendo l'ad
 	    adView.resume();
+	    if (player != null && musicPlaying)
+	    	player.start();
 	}
 }

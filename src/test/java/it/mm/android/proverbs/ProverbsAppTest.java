@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +162,16 @@ public class ProverbsAppTest {
         volume.performClick();
         assertTrue(screen.player.isPlaying());
         assertEquals(R.drawable.btn_volume, shadowOf(volume.getDrawable()).getCreatedFromResId());
+
+        // leaving with Home stops the music until the screen is back, unless it was muted
+        ActivityController<ProverbsActivity> away =
+                Robolectric.buildActivity(ProverbsActivity.class, screen.getIntent()).setup().pause();
+        assertFalse(away.get().player.isPlaying());
+        away.resume();
+        assertTrue(away.get().player.isPlaying());
+        away.get().findViewById(R.id.btnVolume).performClick();
+        away.pause().resume();
+        assertFalse(away.get().player.isPlaying());
     }
 
     @Test
