@@ -65,6 +65,14 @@ public class ProverbsAppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Checks that the menu item opens the screen from both menus, and starts it from the main one. */
+    private <T extends Activity> T openFromBothMenus(Class<T> screen, int itemId) {
+        assertEquals(screen.getName(), menu(pick(R.id.liguria), itemId).getComponent().getClassName());
+        Intent intent = menu(main, itemId);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     private void noAppTakesIntents() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
@@ -242,10 +250,7 @@ public class ProverbsAppTest {
 
     @Test
     public void contactOpensEmailChooserToSupport() {
-        assertEquals(ContactActivity.class.getName(), menu(pick(R.id.liguria), R.id.menuContatti).getComponent().getClassName());
-        Intent intent = menu(main, R.id.menuContatti);
-        assertEquals(ContactActivity.class.getName(), intent.getComponent().getClassName());
-        ContactActivity contact = Robolectric.buildActivity(ContactActivity.class, intent).setup().get();
+        ContactActivity contact = openFromBothMenus(ContactActivity.class, R.id.menuContatti);
         contact.findViewById(R.id.manda_email).performClick();
         Intent send = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -261,10 +266,7 @@ public class ProverbsAppTest {
 
     @Test
     public void rateOpensTheStorePage() {
-        assertEquals(RatingActivity.class.getName(), menu(pick(R.id.friuli), R.id.menuVoto).getComponent().getClassName());
-        Intent intent = menu(main, R.id.menuVoto);
-        assertEquals(RatingActivity.class.getName(), intent.getComponent().getClassName());
-        RatingActivity rating = Robolectric.buildActivity(RatingActivity.class, intent).setup().get();
+        RatingActivity rating = openFromBothMenus(RatingActivity.class, R.id.menuVoto);
         rating.findViewById(R.id.accedi_market).performClick();
         assertEquals("market://details?id=it.mm.android.proverbs",
                 shadowOf(rating).getNextStartedActivity().getDataString());
