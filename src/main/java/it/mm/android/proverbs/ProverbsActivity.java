@@ -398,7 +398,7 @@ public class ProverbsActivity extends Activity {
 		adView.setAdSize(AdSize.SMART_BANNER);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
-		adView.setAdListener(new AdLoadedListener2(this));
+		adView.setAdListener(new ProverbsAdLoadedListener(this));
 	}
 	
 	@Override

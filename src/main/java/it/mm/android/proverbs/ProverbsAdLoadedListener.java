@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Adds the loaded banner to the proverbs screen in place of the placeholder text.
  */
-final class AdLoadedListener2 extends AdListener {
+final class ProverbsAdLoadedListener extends AdListener {
 	
 	/** Activity collegata al listener */
 	private ProverbsActivity activity;
@@ -15,7 +15,7 @@ final class AdLoadedListener2 extends AdListener {
 	 * 
 	 * @param activity istanza dell'activity che riceve l'evento
 	 */
-	AdLoadedListener2(ProverbsActivity activity) {
+	ProverbsAdLoadedListener(ProverbsActivity activity) {
 		this.activity = activity;
 	}
 	
