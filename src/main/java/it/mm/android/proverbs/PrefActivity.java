@@ -13,7 +13,7 @@ public class PrefActivity extends PreferenceActivity {
 		
 		// The key must match the one in the preferences XML and the one ProverbsActivity reads for
 		// the language.
-		Preference langPref = (Preference) findPreference("listLingua");
+		Preference langPref = findPreference("listLingua");
 		// recupero il summary dalle risorse e lo imposto da java
 		langPref.setSummary(getResources().getString(R.string.label_summary_lingua));
 		langPref.setOnPreferenceChangeListener(new LanguagePreferenceListener(this));

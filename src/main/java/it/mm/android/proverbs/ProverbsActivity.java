@@ -168,7 +168,7 @@ public class ProverbsActivity extends Activity {
 		// The listener receives this activity and is registered only for call-state events;
 		// onDestroy unregisters it with LISTEN_NONE.
 		phoneStateListener = new PhoneCallListener(this);
-		telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
+		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		// se ho un gestore telefonico mi ci aggancio per poter ricevere eventi di chiamata
 		if (telephonyManager != null)
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
