@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job of the app, run from the launcher activity as a user would. */
+/** What the app does, run from the launcher activity as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class ProverbsAppTest {
 
@@ -77,7 +77,7 @@ public class ProverbsAppTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
-    // job 1: start
+    // start
 
     @Test
     public void launcherShowsTwentyRegionsAndBannerArea() {
@@ -89,7 +89,7 @@ public class ProverbsAppTest {
         assertTrue(main.findViewById(R.id.admob).isShown());
     }
 
-    // job 2: pick a region
+    // pick a region
 
     @Test
     public void pickingRegionShowsItsTitleBackgroundProverbAndMusic() {
@@ -129,7 +129,7 @@ public class ProverbsAppTest {
         assertEquals(0, main.clickCount);
     }
 
-    // jobs 3 and 4: next, previous, translate
+    // next, previous, translate
 
     @Test
     public void arrowsWrapAndHideTranslation() {
@@ -158,7 +158,7 @@ public class ProverbsAppTest {
         assertEquals(array(R.array.campania)[italian.proverbIndex], italian.translationView.getText().toString());
     }
 
-    // job 5: music on/off
+    // music on/off
 
     @Test
     public void volumeButtonPausesAndResumes() {
@@ -191,7 +191,7 @@ public class ProverbsAppTest {
         assertEquals(screen.getString(R.string.label_music_disable), ShadowToast.getTextOfLatestToast());
     }
 
-    // job 6: phone calls
+    // phone calls
 
     @Test
     public void callsPauseMusicAndIdleResumesOnlyWhatWasPlaying() {
@@ -210,7 +210,7 @@ public class ProverbsAppTest {
         assertFalse(screen.player.isPlaying());
     }
 
-    // job 7: share
+    // share
 
     @Test
     public void shareHandsTheProverbShownToAChooser() {
@@ -225,7 +225,7 @@ public class ProverbsAppTest {
         assertEquals(screen.proverbView.getText().toString(), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // job 8: settings
+    // settings
 
     @Test
     public void settingsMenuChoosesLanguageForTheNextScreen() {
@@ -246,7 +246,7 @@ public class ProverbsAppTest {
         assertEquals("Lingua scelta: Dialetto regionale", language.getSummary().toString());
     }
 
-    // job 9: contact
+    // contact
 
     @Test
     public void contactOpensEmailChooserToSupport() {
@@ -262,7 +262,7 @@ public class ProverbsAppTest {
         assertEquals(contact.getString(R.string.label_error_email), ShadowToast.getTextOfLatestToast());
     }
 
-    // job 10: rate
+    // rate
 
     @Test
     public void rateOpensTheStorePage() {
@@ -276,7 +276,7 @@ public class ProverbsAppTest {
         assertEquals(rating.getString(R.string.label_error_market), ShadowToast.getTextOfLatestToast());
     }
 
-    // job 11: other apps
+    // other apps
 
     @Test
     public void downloadOpensTheStoreSearchFromBothMenus() {
@@ -289,7 +289,7 @@ public class ProverbsAppTest {
         assertEquals(main.getString(R.string.label_error_market), ShadowToast.getTextOfLatestToast());
     }
 
-    // job 12: ads
+    // ads
 
     @Test
     public void loadedBannersTakeTheirPlaces() {
